@@ -1,0 +1,4 @@
+package com.tencent.dragonwarriorintl.wxapi;
+
+public class WXEntryActivity extends com.tencent.msdk.weixin.WXEntryActivity {
+}
