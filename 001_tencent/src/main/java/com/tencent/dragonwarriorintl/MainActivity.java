@@ -1305,6 +1305,7 @@ public class MainActivity extends MogoMainActivityParent implements
 	}
 
 	public void WGQueryWXGameFriendsInfo() {
+		WGPlatform.WGQueryWXGameFriendsInfo();
 	}
 
 	private void SetupView() {

@@ -1,0 +1,8 @@
+/* Stand-in for the MTA statistics service's start failure. */
+package com.tencent.stat;
+
+public class MtaSDkException extends Exception {
+	public MtaSDkException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,1 @@
+/* Stand-in for the crash reporter's native library NativeRQD: MainActivity only loads it. */
