@@ -1446,6 +1446,7 @@ public class MainActivity extends MogoMainActivityParent implements
 
 		if(code==7)
 		{
+			mOrderProcductId = info.productID;
 			GoogleWalletPayHelper.getInstance().restorPay(info.productID);
 		}
 	}// 失败是7有订单需要补单

@@ -34,6 +34,7 @@ public abstract class GameHarness {
 		Config.isLoginDone = false;
 		Config.comeFrom = "";
 		restart(null);
+		ShadowLog.clear();
 	}
 
 	protected void restart(Intent intent) {
