@@ -153,7 +153,7 @@ class BalancePanel {
         // confirmButton belongs to payView. A zero balance later replaces this listener with
         // OtherPayClickListener.
         this.confirmButton.setOnClickListener(clickListener);
-        new BalanceRetryListener(this);
+        this.balanceValue.setOnClickListener(new BalanceRetryListener(this));
         // The fetch starts as soon as the views it updates exist.
         this.fetchBalance();
     }

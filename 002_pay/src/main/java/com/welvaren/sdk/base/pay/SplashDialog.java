@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -19,6 +21,7 @@ public class SplashDialog {
     private FrameLayout splashLayout = null;
     Context context = null;
     private Thread delayThread = null;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public SplashDialog(Context paramContext) {
         this.context = paramContext;
@@ -84,20 +87,20 @@ public class SplashDialog {
         // means an early cancel never calls the dismiss listener.
         FrameLayout layout = this.splashLayout;
         Thread daleyTheard = this.delayThread;
-        layout.removeCallbacks(daleyTheard);
+        this.handler.removeCallbacks(daleyTheard);
         this.dialog.dismiss();
     }
 
     /**
-     * Both tasks are posted to splashLayout, so their run() is called from its message queue; they
-     * are never started as threads. The show task is due after 5 ms, the dismiss task after
+     * Both tasks are posted to the main thread's handler, so their run() is called from its message
+     * queue; they are never started as threads. The show task is due after 5 ms, the dismiss task after
      * showTimer ms.
      */
     public void showDelayed(int showTimer, DialogInterface.OnDismissListener dismissListener) {
         this.splashLayout = new FrameLayout(this.context);
-        this.splashLayout.postDelayed(new ShowSplashTask(this), 5L);
+        this.handler.postDelayed(new ShowSplashTask(this), 5L);
 
         this.delayThread = new DismissSplashTask(this, dismissListener);
-        this.splashLayout.postDelayed(this.delayThread, showTimer);
+        this.handler.postDelayed(this.delayThread, showTimer);
     }
 }
