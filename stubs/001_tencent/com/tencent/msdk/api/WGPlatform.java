@@ -71,28 +71,28 @@ public class WGPlatform {
 					}
 					session.removeCallback(this);
 					LoginRet ret = new LoginRet();
-					ret.platform = WeGame.FBPLATID;
 					if (session.isOpened()) {
-						ret = account(WeGame.FBPLATID, "fb" + deviceAccount, session.getAccessToken());
-						record = ret;
+						record = account(WeGame.FBPLATID, "fb" + deviceAccount, session.getAccessToken());
+						ret = copy(record);
 					} else {
+						ret.platform = WeGame.FBPLATID;
 						ret.flag = 8001;
 						ret.desc = "facebook login failed";
 					}
-					WeGameNotifyGame.getInstance().OnLoginNotify(copy(ret));
+					WeGameNotifyGame.getInstance().OnLoginNotify(ret);
 				}
 			});
 		} else {
 			LoginRet ret = new LoginRet();
-			ret.platform = platform.val();
 			if (!WGIsPlatformInstalled(platform)) {
+				ret.platform = platform.val();
 				ret.flag = 2000;
 				ret.desc = "WeChat is not installed";
 			} else {
-				ret = account(WeGame.WXPLATID, "wx" + deviceAccount, newToken());
-				record = ret;
+				record = account(WeGame.WXPLATID, "wx" + deviceAccount, newToken());
+				ret = copy(record);
 			}
-			WeGameNotifyGame.getInstance().OnLoginNotify(copy(ret));
+			WeGameNotifyGame.getInstance().OnLoginNotify(ret);
 		}
 	}
 

@@ -177,6 +177,11 @@ public class ShareTest extends GameHarness {
 		ShadowDialog.getLatestDialog().dismiss();
 		idle();
 		assertEquals("802:8001", lastShare());
+
+		helper.sendHearts("id1", "a heart", "item9");
+		Session.getActiveSession().closeAndClearTokenInformation();
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		assertEquals("802:8005", lastShare());
 	}
 
 	@Test
