@@ -97,15 +97,7 @@ public class WGPlatform {
 	}
 
 	public static int WGGetLoginRecord(LoginRet ret) {
-		LoginRet from = copy(record);
-		ret.flag = from.flag;
-		ret.desc = from.desc;
-		ret.platform = from.platform;
-		ret.open_id = from.open_id;
-		ret.pf = from.pf;
-		ret.pf_key = from.pf_key;
-		ret.token = from.token;
-		return ret.platform;
+		return copy(record, ret).platform;
 	}
 
 	public static boolean WGLogout() {
@@ -233,7 +225,11 @@ public class WGPlatform {
 	}
 
 	private static LoginRet copy(LoginRet from) {
-		LoginRet ret = new LoginRet();
+		return copy(from, new LoginRet());
+	}
+
+	private static LoginRet copy(LoginRet from, LoginRet ret) {
+		ret.token = new Vector<TokenRet>();
 		ret.flag = from.flag;
 		ret.desc = from.desc;
 		ret.platform = from.platform;
