@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class PayDialogTest extends PayHarness {
     private String fetch(String url) throws WelvarenException {
@@ -166,6 +170,23 @@ public class PayDialogTest extends PayHarness {
         assertTrue(confirm.isEnabled());
         String html = fetch(page);
         assertTrue(html, html.contains("<p>pay_money: 10.0</p><p>pay_type: 52</p>") && html.contains("<p>callback_info: cb-7</p>"));
+    }
+
+    @Test
+    public void leavingTheGameCoinTabDropsItsBalanceAnswer() throws InterruptedException {
+        PayDialog dialog = open(activity, 0);
+        choose(dialog, "支付宝");
+        views(dialog.payView.tabLayout, RadioButton.class).get(0).performClick();
+        assertEquals("正在获取余额...", dialog.payView.getConfirmButton().getText().toString());
+        views(dialog.payView.tabLayout, RadioButton.class).get(3).performClick();
+        CountDownLatch balanceDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(balanceDone::countDown);
+        assertTrue(balanceDone.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        Button confirm = dialog.payView.getConfirmButton();
+        assertEquals("确定充值", confirm.getText().toString());
+        confirm.performClick();
+        assertTrue(payPage().startsWith(WelvarenSDK.SERVER + "/service/pay/page?order_id="));
     }
 
     @Test
