@@ -1,4 +1,5 @@
-/* Stand-in for the Facebook SDK's request dialog: a real dialog that shows the request with Send and Cancel. */
+/* Stand-in for the Facebook SDK's request dialog: a real dialog that shows the request with Send and Cancel;
+ * the page's Cancel answers error 4201, the back key a cancelled operation. */
 package com.facebook.widget;
 
 import android.app.Dialog;
@@ -60,11 +61,17 @@ public class WebDialog extends Dialog {
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				answer(null, new FacebookOperationCanceledException("User canceled the dialog"));
+				answer(null, new FacebookServiceException(new FacebookRequestError(4201, "User canceled the Dialog flow"), "cancelled in the page"));
 			}
 		});
 		layout.addView(cancel);
 		setContentView(layout);
+		setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				answer(null, new FacebookOperationCanceledException("User canceled the dialog"));
+			}
+		});
 		setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {

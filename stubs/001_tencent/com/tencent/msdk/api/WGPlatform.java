@@ -66,7 +66,7 @@ public class WGPlatform {
 			FacebookHelper.getInstance().login(new Session.StatusCallback() {
 				@Override
 				public void call(Session session, SessionState state, Exception exception) {
-					if (!session.isOpened() && !session.isClosed()) {
+					if (exception == null && !session.isOpened() && !session.isClosed()) {
 						return;
 					}
 					session.removeCallback(this);

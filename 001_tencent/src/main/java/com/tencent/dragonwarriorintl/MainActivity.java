@@ -872,6 +872,7 @@ public class MainActivity extends MogoMainActivityParent implements
 	@Override
 	protected void onDestroy() {
 		GoogleWalletPayHelper.getInstance().dispose();
+		unbindService(conn);
 		super.onDestroy();
 
 		WGPlatform.onDestory(this);

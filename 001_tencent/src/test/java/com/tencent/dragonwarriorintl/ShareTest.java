@@ -121,6 +121,10 @@ public class ShareTest extends GameHarness {
 
 		invite().findViewById(android.R.id.button2).performClick();
 		assertEquals("801:8001", lastShare());
+		invite().cancel();
+		idle();
+		assertEquals("801:8001", lastShare());
+		assertEquals(3, shares().size());
 
 		invite().dismiss();
 		idle();
@@ -176,6 +180,10 @@ public class ShareTest extends GameHarness {
 		helper.sendHearts("id1", "a heart", "item9");
 		ShadowDialog.getLatestDialog().dismiss();
 		idle();
+		assertEquals("802:8001", lastShare());
+
+		helper.sendHearts("id1", "a heart", "item9");
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
 		assertEquals("802:8001", lastShare());
 
 		helper.sendHearts("id1", "a heart", "item9");

@@ -156,6 +156,7 @@ public class FacebookHelper {
         			.setPermissions("public_profile","user_friends"));
           	} catch (Exception e) {
               	Log.d("FacebookHelper", "FackbookLogin=====session openForRead exception:" + e.getMessage());     		
+              	statusCallback.call(session, session.getState(), e);
           	}
         } else {
         	Log.d("FacebookHelper", "FackbookLogin=====session openActiveSession" + session.getPermissions());
@@ -243,6 +244,7 @@ public class FacebookHelper {
                 						sr.type = 802;
                 						
                 						WeGameNotifyGame.getInstance().OnShareNotify(sr);
+                						return;
                             		}
                             	}
                             	else if(error instanceof FacebookDialogException)
@@ -423,6 +425,7 @@ public class FacebookHelper {
                         				sr.type = 801;
 
                         				WeGameNotifyGame.getInstance().OnShareNotify(sr);
+                        				return;
                             		}
                             	}
 								else if(error instanceof FacebookDialogException)

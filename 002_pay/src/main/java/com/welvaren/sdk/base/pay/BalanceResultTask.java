@@ -17,6 +17,7 @@ class BalanceResultTask extends GetBalanceTask {
     }
     @Override
     protected void onResult(String result) {
+        super.onResult(result);
         // A null or non-numeric result throws NumberFormatException. It is reported and treated as
         // balance 0, the same as an empty account.
         try {
