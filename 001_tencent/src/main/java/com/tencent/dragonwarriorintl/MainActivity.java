@@ -1417,9 +1417,9 @@ public class MainActivity extends MogoMainActivityParent implements
 
 		try {
 			if (info.payItem != null && info.payItem.length() > 0) {
-				int i1 = Integer.parseInt(info.payItem);
+				int amount = Integer.parseInt(info.payItem);
 
-				TalkingDataAppCpa.onPay(info.openid, info.billno, i1, "USD");
+				TalkingDataAppCpa.onPay(info.openid, info.billno, amount, "USD");
 
 			} else {
 				Log.i("MainActivity", "info.payItem is null");

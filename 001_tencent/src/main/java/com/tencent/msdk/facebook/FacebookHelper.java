@@ -250,8 +250,6 @@ public class FacebookHelper {
                             	else if(error instanceof FacebookDialogException)
                             	{
                             		Logger.d("doSendHears onComplete error = FacebookServiceException");
-                            		
-                            		FacebookDialogException e = (FacebookDialogException)error;
                             	}
                                 
                         		ShareRet sr = new ShareRet();
@@ -431,8 +429,6 @@ public class FacebookHelper {
 								else if(error instanceof FacebookDialogException)
                             	{
 									Logger.d("doInviteFriends onComplete error: FacebookDialogException");
-									
-									FacebookDialogException e = (FacebookDialogException)error;
                             	}
 									
 	                    		ShareRet sr = new ShareRet();
