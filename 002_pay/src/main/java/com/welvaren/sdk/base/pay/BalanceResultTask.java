@@ -21,7 +21,7 @@ class BalanceResultTask extends GetBalanceTask {
         // A null or non-numeric result throws NumberFormatException. It is reported and treated as
         // balance 0, the same as an empty account.
         try {
-            panel.balance = Integer.valueOf(result).intValue();
+            panel.balance = Integer.parseInt(result);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             ErrorReporter.report(e);
@@ -35,7 +35,7 @@ class BalanceResultTask extends GetBalanceTask {
             // 没有余额，显示出其它充值方式
             if (!panel.owner.fixedAmountMode)
                 panel.amountLayout.setVisibility(View.GONE);
-            ((LinearLayout.LayoutParams)panel.otherPayLayout.getLayoutParams()).topMargin = UiHelper.dp((float)10);
+            ((LinearLayout.LayoutParams)panel.otherPayLayout.getLayoutParams()).topMargin = UiHelper.dp(10);
             panel.otherPayLayout.setVisibility(View.VISIBLE);
             panel.confirmButton.setEnabled(true);
             panel.confirmButton.setText("其他充值方式");

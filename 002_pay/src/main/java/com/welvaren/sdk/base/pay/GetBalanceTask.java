@@ -27,12 +27,12 @@ class GetBalanceTask extends AsyncTask {
     protected String requestBalance(String... params) {
         RequestParams param = new RequestParams();
         WelvarenSDK.getInstance().addParamsPay(param);
-        String url = (new StringBuilder(String.valueOf(WelvarenSDK.SERVER))).append("/service/user/money").toString();
+        String url = WelvarenSDK.SERVER + "/service/user/money";
         // Stays null when the request throws, so onResult then receives null.
         String result = null;
         try {
             result = HttpUtil.request(this.owner.context, url, "GET", param, null);
-            Logger.log("exampleSdkLog", (new StringBuilder("GetBalanceTask, ret = ")).append(url).toString());
+            Logger.log("exampleSdkLog", "GetBalanceTask, ret = " + url);
         } catch (WelvarenException e) {
             e.printStackTrace();
             ErrorReporter.report(e);
@@ -43,8 +43,8 @@ class GetBalanceTask extends AsyncTask {
         PayDialog.removeTask(this);
     }
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return requestBalance((String[])aobj);
+    protected Object doInBackground(Object[] params) {
+        return requestBalance((String[])params);
     }
     /**
      * Runs on the UI thread, so onResult may update views.

@@ -26,12 +26,12 @@ public class GetOrderTask extends AsyncTask {
         param.put("pay_type", params[1]);
         param.put("sub_type", params[2]);
         param.put("callback_info", this.owner.callbackInfo);
-        String url = (new StringBuilder(String.valueOf(WelvarenSDK.SERVER))).append("/service/pay/order").toString();
+        String url = WelvarenSDK.SERVER + "/service/pay/order";
         // Stays null when the request throws.
         String result = null;
         try {
             result = HttpUtil.request(this.owner.context, url, "GET", param, null);
-            Logger.log("exampleSdkLog", (new StringBuilder("GetOrderTask, ret = ")).append(url).toString());
+            Logger.log("exampleSdkLog", "GetOrderTask, ret = " + url);
         } catch (WelvarenException e) {
             e.printStackTrace();
             ErrorReporter.report(e);
@@ -45,8 +45,8 @@ public class GetOrderTask extends AsyncTask {
         PayDialog.removeTask(this);
     }
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return requestOrder((String[])aobj);
+    protected Object doInBackground(Object[] params) {
+        return requestOrder((String[])params);
     }
     @Override
     protected void onPostExecute(Object obj) {

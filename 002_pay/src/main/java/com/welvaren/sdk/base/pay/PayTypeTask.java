@@ -23,12 +23,12 @@ class PayTypeTask extends AsyncTask {
     protected String requestPayTypes(String... params) {
         RequestParams param = new RequestParams();
         WelvarenSDK.getInstance().addParamsPay(param);
-        String url = (new StringBuilder(String.valueOf(WelvarenSDK.SERVER))).append("/service/pay/type").toString();
+        String url = WelvarenSDK.SERVER + "/service/pay/type";
         String result = null;
         try {
             result = HttpUtil.request(this.context, url, "GET", param, null);
             // The log line includes the raw server reply.
-            Logger.log("exampleSdkLog", (new StringBuilder("url = ")).append(url).append("\nret = ").append(result).toString());
+            Logger.log("exampleSdkLog", "url = " + url + "\nret = " + result);
         } catch (WelvarenException e) {
             e.printStackTrace();
             ErrorReporter.report(e);
@@ -40,8 +40,8 @@ class PayTypeTask extends AsyncTask {
         PayDialog.removeTask(this);
     }
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return requestPayTypes((String[])aobj);
+    protected Object doInBackground(Object[] params) {
+        return requestPayTypes((String[])params);
     }
     /**
      * Runs on the UI thread, so onResult may touch views.
