@@ -23,10 +23,9 @@ class AmountCheckListener implements CompoundButton.OnCheckedChangeListener {
         if (checked) {
             this.input.clearFocus();
             this.input.setText("");
-            EditText localEditText = this.input;
-            String str = (String) localEditText.getTag();
-            Integer localInteger = (Integer) button.getTag();
-            PayDialog.onAmountOptionSelected(this.owner, str, localInteger);
+            String payType = (String) this.input.getTag();
+            Integer index = (Integer) button.getTag();
+            PayDialog.onAmountOptionSelected(this.owner, payType, index);
         } else {
             this.input.requestFocus();
         }

@@ -2,6 +2,7 @@ package com.welvaren.sdk.base.pay;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -51,18 +52,18 @@ class BalancePanel {
         // 余额显示和输入 Layout
         LinearLayout layout = new LinearLayout(context);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
-        param.topMargin = UiHelper.dp((float)(owner.landscape ? 13 : 13));
-        param.bottomMargin = UiHelper.dp((float)0);
+        param.topMargin = UiHelper.dp((owner.landscape ? 13 : 13));
+        param.bottomMargin = UiHelper.dp(0);
         layout.setLayoutParams(param);
         layout.setOrientation(LinearLayout.VERTICAL);
-        int p = UiHelper.dp((float)10);
+        int p = UiHelper.dp(10);
         layout.setPadding(p, p, p, p);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(0xfff4f5f7);
         // Only landscape rounds the corners, and only the top two. Radii are x,y pairs for
         // top-left, top-right, bottom-right and bottom-left.
         if (owner.landscape) {
-            float r = (float)UiHelper.dp((float)5);
+            float r = UiHelper.dp(5);
             bg.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0});
         }
         layout.setBackgroundDrawable(bg);
@@ -78,30 +79,25 @@ class BalancePanel {
         layout.addView(balanceLayout);
         // 余额显示标签
         balanceLabel = new TextView(context);
-        // balanceTitle is reused for three TextViews in turn; each block of calls styles whichever
-        // view it points to at that moment.
-        TextView balanceTitle = this.balanceLabel;
-        balanceTitle.setTextColor(UiHelper.pressedColors(0xff7a7879, 0xff333333));
-        balanceTitle.setTextSize(0, UiHelper.dp((float)18));
-        balanceTitle.setText("Example手游币余额：");
+        this.balanceLabel.setTextColor(UiHelper.pressedColors(0xff7a7879, 0xff333333));
+        this.balanceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(18));
+        this.balanceLabel.setText("Example手游币余额：");
         balanceLayout.addView(this.balanceLabel);
         // 余额显示内容
         this.balanceValue = new TextView(context);
-        balanceTitle = this.balanceValue;
-        balanceTitle.setTextColor(0xfffd8400);
-        balanceTitle.setTextSize(0, UiHelper.dp((float)24));
-        balanceTitle.getPaint().setFakeBoldText(true);
-        balanceTitle.setText("获取中...");
+        this.balanceValue.setTextColor(0xfffd8400);
+        this.balanceValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(24));
+        this.balanceValue.getPaint().setFakeBoldText(true);
+        this.balanceValue.setText("获取中...");
         // Replaces the plain orange set above with a pressed-state color list.
-        balanceTitle.setTextColor(UiHelper.pressedColors(0xfffd8400, 0xffac5b03));
+        this.balanceValue.setTextColor(UiHelper.pressedColors(0xfffd8400, 0xffac5b03));
         balanceLayout.addView(this.balanceValue);
         // 余额显示提示
         TextView tipText = new TextView(context);
-        balanceTitle = tipText;
-        balanceTitle.setTextColor(0xffb4b4b4);
-        balanceTitle.setTextSize(0, UiHelper.dp((float)16));
-        balanceTitle.setText("(1 手游币 = 1 元RMB)");
-        layout.addView(balanceTitle);
+        tipText.setTextColor(0xffb4b4b4);
+        tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(16));
+        tipText.setText("(1 手游币 = 1 元RMB)");
+        layout.addView(tipText);
         // 充值金额输入 Layout
         LinearLayout amountLayout = new LinearLayout(context);
         amountLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -113,7 +109,7 @@ class BalancePanel {
         // amountInput and amountLayout are built in both modes. Only non-fixed mode adds them;
         // fixed mode shows fixedAmount as text instead.
         this.amountLayout = owner.createInputLayout(context, "", this.amountInput, "", null);
-        this.amountLayout.setPadding(0, UiHelper.dp((float)10), 0, UiHelper.dp((float)10));
+        this.amountLayout.setPadding(0, UiHelper.dp(10), 0, UiHelper.dp(10));
         this.amountInput.setHint("请输入要兑换的金额");
         if (!owner.fixedAmountMode) {
             layout.addView(this.amountLayout);
@@ -125,7 +121,7 @@ class BalancePanel {
         this.otherPayLayout.setOrientation(LinearLayout.VERTICAL);
         this.otherPayLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams otherParam = new LinearLayout.LayoutParams(-1, -2);
-        otherParam.topMargin = UiHelper.dp((float)(owner.landscape ? 0 : 10));
+        otherParam.topMargin = UiHelper.dp((owner.landscape ? 0 : 10));
         this.otherPayLayout.setLayoutParams(otherParam);
         // Hidden until BalanceResultTask reports a zero balance.
         this.otherPayLayout.setVisibility(View.GONE);
@@ -136,7 +132,7 @@ class BalancePanel {
         this.insufficientTip.setLayoutParams(tipParam);
         this.insufficientTip.setGravity(Gravity.CENTER);
         this.insufficientTip.setTextColor(0xff797979);
-        this.insufficientTip.setTextSize(0, UiHelper.dp((float)19));
+        this.insufficientTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(19));
         this.insufficientTip.getPaint().setFakeBoldText(true);
         this.insufficientTip.setText(owner.landscape ? "手游币余额不足，无法完成本次充值！" : "手游币余额不足，无法充值！");
         this.otherPayLayout.addView(this.insufficientTip);
@@ -144,7 +140,7 @@ class BalancePanel {
         if (!owner.landscape) {
             // 底部空白
             View blank = new View(context);
-            blank.setLayoutParams(new LinearLayout.LayoutParams(-1, UiHelper.dp((float)80)));
+            blank.setLayoutParams(new LinearLayout.LayoutParams(-1, UiHelper.dp(80)));
             blank.setOnClickListener(owner.blankClickListener);
             layout.addView(blank);
         }

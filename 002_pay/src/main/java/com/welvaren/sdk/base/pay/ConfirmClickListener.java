@@ -15,7 +15,7 @@ class ConfirmClickListener implements View.OnClickListener {
     /**
      * Hides the soft keyboard for owner.inputView; does nothing while no input view is set.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (this.owner.inputView != null) {
             PayDialog.toggleSoftInput(this.owner, this.owner.context, this.owner.inputView, false);
         }

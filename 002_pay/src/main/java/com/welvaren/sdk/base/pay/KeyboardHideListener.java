@@ -1,7 +1,5 @@
 package com.welvaren.sdk.base.pay;
 
-import android.content.Context;
-import android.os.IBinder;
 import android.view.View;
 
 /**
@@ -20,9 +18,7 @@ class KeyboardHideListener implements View.OnClickListener {
      * Uses the WebView's window token instead of an input view, so a keyboard opened by a field in
      * the page can be hidden too.
      */
-    public void onClick(View paramView) {
-        Context localContext = this.owner.context;
-        IBinder localIBinder = this.panel.webView.getWindowToken();
-        PayDialog.toggleSoftInputByToken(this.owner, localContext, localIBinder, false);
+    public void onClick(View view) {
+        PayDialog.toggleSoftInputByToken(this.owner, this.owner.context, this.panel.webView.getWindowToken(), false);
     }
 }

@@ -39,22 +39,22 @@ class PayConfirmClickListener implements View.OnClickListener {
             if (selectedIndex < 0) {
                 orderAmountText = "" + this.amountInput.getText().toString();
                 if (orderAmountText.trim().length() == 0) {
-                    Toast.makeText(this.owner.context, "请输入充值金额", 0).show();
+                    Toast.makeText(this.owner.context, "请输入充值金额", Toast.LENGTH_SHORT).show();
                     this.amountInput.requestFocus();
                     return;
                 }
                 float amountNum;
                 try {
                     amountNum = Float.valueOf(orderAmountText);
-                } catch (NumberFormatException localNumberFormatException1) {
-                    localNumberFormatException1.printStackTrace();
-                    ErrorReporter.report(localNumberFormatException1);
-                    Toast.makeText(this.owner.context, "输入充值金额有误", 0).show();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    ErrorReporter.report(e);
+                    Toast.makeText(this.owner.context, "输入充值金额有误", Toast.LENGTH_SHORT).show();
                     this.amountInput.requestFocus();
                     return;
                 }
                 if (amountNum < 1.0F) {
-                    Toast.makeText(this.owner.context, "充值金额不能小于 1", 0).show();
+                    Toast.makeText(this.owner.context, "充值金额不能小于 1", Toast.LENGTH_SHORT).show();
                     this.amountInput.requestFocus();
                     return;
                 }
@@ -64,34 +64,34 @@ class PayConfirmClickListener implements View.OnClickListener {
         }
         // Every source is then clamped to 1..9999 and rewritten from the float. For example, "0.5"
         // becomes "1.0", "12000" becomes "9999.0" and "50" becomes "50.0".
-        float f1;
+        float amount;
         try {
-            f1 = Float.valueOf(orderAmountText);
-            if (f1 < 1.0F)
-                f1 = 1.0F;
-        } catch (NumberFormatException localNumberFormatException2) {
-            localNumberFormatException2.printStackTrace();
-            ErrorReporter.report(localNumberFormatException2);
-            Toast.makeText(this.owner.context, "充值金额有误", 0).show();
+            amount = Float.valueOf(orderAmountText);
+            if (amount < 1.0F)
+                amount = 1.0F;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            ErrorReporter.report(e);
+            Toast.makeText(this.owner.context, "充值金额有误", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (f1 > 9999.0F) {
-            f1 = 9999.0F;
+        if (amount > 9999.0F) {
+            amount = 9999.0F;
         }
-        String orderAmountText2 = "" + f1;
+        String clampedAmountText = "" + amount;
         // The charge type is the clicked view's tag. Type "52" creates the order asynchronously
         // and disables the button meanwhile; it does nothing when remote is unavailable. Other
         // types start payment at once.
         String chargeType = (String) view.getTag();
         if ("52".equalsIgnoreCase(chargeType)) {
             if (this.owner.remote.isAvailable()) {
-                Button localButton1 = (Button) view;
-                localButton1.setEnabled(false);
-                localButton1.setText("正在生成订单...");
-                new CreateOrderTask(this, this.owner, view).execute(new String[]{orderAmountText2, chargeType, ""});
+                Button button = (Button) view;
+                button.setEnabled(false);
+                button.setText("正在生成订单...");
+                new CreateOrderTask(this, this.owner, view).execute(new String[]{clampedAmountText, chargeType, ""});
             }
         } else {
-            String jsonStr = PayDialog.buildPayParams(this.owner, orderAmountText2, chargeType, "");
+            String jsonStr = PayDialog.buildPayParams(this.owner, clampedAmountText, chargeType, "");
             this.owner.startPay(jsonStr);
         }
     }

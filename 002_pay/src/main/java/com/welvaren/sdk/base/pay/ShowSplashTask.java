@@ -1,8 +1,5 @@
 package com.welvaren.sdk.base.pay;
 
-import android.app.Dialog;
-import android.content.Context;
-
 class ShowSplashTask extends Thread {
     final SplashDialog owner;
 
@@ -14,10 +11,7 @@ class ShowSplashTask extends Thread {
      * The dialog exists only after buildContent, so building must come before show().
      */
     public void run() {
-        Context localContext1 = this.owner.context;
-        this.owner.buildContent(localContext1);
-
-        Dialog localDialog = this.owner.dialog;
-        localDialog.show();
+        this.owner.buildContent(this.owner.context);
+        this.owner.dialog.show();
     }
 }

@@ -23,8 +23,8 @@ public class SplashDialog {
     private Thread delayThread = null;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public SplashDialog(Context paramContext) {
-        this.context = paramContext;
+    public SplashDialog(Context context) {
+        this.context = context;
     }
 
     /**
@@ -33,8 +33,7 @@ public class SplashDialog {
      */
     final void buildContent(Context context) {
         UiHelper.init(context);
-        Dialog dialog = DialogFactory.create(context);
-        this.dialog = dialog;
+        this.dialog = DialogFactory.create(context);
         this.dialog.setCancelable(false);
 
         FrameLayout layout = this.splashLayout;
@@ -42,38 +41,38 @@ public class SplashDialog {
         para.width = UiHelper.screenWidth;
         para.height = UiHelper.screenHeight;
         layout.setLayoutParams(para);
-        layout.setBackgroundColor(-15776139);
+        layout.setBackgroundColor(0xff0f4675);
 
         // Each image is looked up as .png first, then as .jpg.
-        Drawable drawable1 = UiHelper.findDrawable("splash_image" + ".png");
-        if (drawable1 == null) {
-            drawable1 = UiHelper.findDrawable("splash_image" + ".jpg");
+        Drawable splashImage = UiHelper.findDrawable("splash_image.png");
+        if (splashImage == null) {
+            splashImage = UiHelper.findDrawable("splash_image.jpg");
         }
 
-        Drawable drawable2 = UiHelper.findDrawable("splash_logo" + ".png");
-        if (drawable2 == null) {
-            drawable2 = UiHelper.findDrawable("splash_logo" + ".jpg");
+        Drawable splashLogo = UiHelper.findDrawable("splash_logo.png");
+        if (splashLogo == null) {
+            splashLogo = UiHelper.findDrawable("splash_logo.jpg");
         }
         // Only a missing logo is reported, and the long toast names only the .png path.
-        if (drawable2 == null) {
-            String text = "找不到启动页图片 assets/" + "splash_logo" + ".png";
-            Toast.makeText(context, text, 1).show();
+        if (splashLogo == null) {
+            String text = "找不到启动页图片 assets/splash_logo.png";
+            Toast.makeText(context, text, Toast.LENGTH_LONG).show();
         }
 
-        ImageView subLayout = new ImageView(context);
-        FrameLayout.LayoutParams subPara = new FrameLayout.LayoutParams(-1, -1);
-        subPara.width = UiHelper.screenWidth;
-        subPara.height = UiHelper.screenHeight;
-        subLayout.setLayoutParams(subPara);
+        ImageView splashView = new ImageView(context);
+        FrameLayout.LayoutParams splashViewParams = new FrameLayout.LayoutParams(-1, -1);
+        splashViewParams.width = UiHelper.screenWidth;
+        splashViewParams.height = UiHelper.screenHeight;
+        splashView.setLayoutParams(splashViewParams);
         // Padding around the logo, taken from the short side. Landscape 1920x1080: 0.25 × 1080 =
         // 270 px. Portrait 1080x1920: 0.1 × 1080 = 108 px.
         int interval = (int) (UiHelper.screenWidth > UiHelper.screenHeight ? 0.25D * UiHelper.screenHeight : 0.1D * UiHelper.screenWidth);
-        subLayout.setPadding(interval, interval, interval, interval);
+        splashView.setPadding(interval, interval, interval, interval);
         // The logo is the image content, inset by that padding; the splash image is the background
         // and covers the whole view.
-        subLayout.setImageDrawable(drawable2);
-        subLayout.setBackgroundDrawable(drawable1);
-        layout.addView(subLayout);
+        splashView.setImageDrawable(splashLogo);
+        splashView.setBackgroundDrawable(splashImage);
+        layout.addView(splashView);
 
         this.dialog.getWindow().setWindowAnimations(0);
         this.dialog.setContentView(layout);
@@ -85,9 +84,7 @@ public class SplashDialog {
     public void cancelShow() {
         // Needs showDelayed and the show task to have run first. Removing the pending dismiss task
         // means an early cancel never calls the dismiss listener.
-        FrameLayout layout = this.splashLayout;
-        Thread daleyTheard = this.delayThread;
-        this.handler.removeCallbacks(daleyTheard);
+        this.handler.removeCallbacks(this.delayThread);
         this.dialog.dismiss();
     }
 

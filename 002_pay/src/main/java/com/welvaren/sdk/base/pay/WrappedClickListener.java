@@ -17,10 +17,9 @@ class WrappedClickListener implements View.OnClickListener {
     /**
      * Passes the click to the wrapped listener; with a null listener the click is ignored.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (this.listener != null) {
-            View localView = paramView;
-            this.listener.onClick(localView);
+            this.listener.onClick(view);
         }
     }
 }
