@@ -3,6 +3,7 @@ package com.welvaren.sdk.base.pay;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -52,13 +53,13 @@ public class AutoLoginDialog {
 
 		//灰色标题文字
 		greetingView = new TextView(context);
-		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
-		params2.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-		greetingView.setLayoutParams(params2);
+		FrameLayout.LayoutParams greetingParams = new FrameLayout.LayoutParams(-2, -2);
+		greetingParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+		greetingView.setLayoutParams(greetingParams);
 		greetingView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-		// Size unit 0 is pixels: two sevenths of the header height, integer division, so a header
-		// of 110 px gives 31 px text.
-		greetingView.setTextSize(0, dialogLayout.headerHeight*2/7);
+		// Two sevenths of the header height, integer division, so a header of 110 px gives 31 px
+		// text.
+		greetingView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dialogLayout.headerHeight*2/7);
 		greetingView.setTextColor(0xff666666);
 		greetingView.setText("Hi, 123456789");
 		dialogLayout.headerLayout.addView(greetingView);
@@ -66,11 +67,11 @@ public class AutoLoginDialog {
 		//切换账号
 		switchUserButton = new Button(context);
 		Drawable switchDrawable = UiHelper.pressedDrawable("btn_switch_user.png", "btn_switch_user_pressed.png");
-		FrameLayout.LayoutParams params9 = UiHelper.frameParams(switchDrawable, 28);
+		FrameLayout.LayoutParams switchParams = UiHelper.frameParams(switchDrawable, 28);
 		
-		params9.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-		switchUserButton.setTextSize(0, UiHelper.dp(15));
-		switchUserButton.setLayoutParams(params9);
+		switchParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+		switchUserButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(15));
+		switchUserButton.setLayoutParams(switchParams);
 		switchUserButton.setBackgroundDrawable(switchDrawable);
 		switchUserButton.setText("切换账号");
 		switchUserButton.setTextColor(0xfff9f9f9);
@@ -94,22 +95,22 @@ public class AutoLoginDialog {
 		// Exactly five dots; advanceDots() reads child indexes 0 to 4 and relies on this count.
 		for (int i=0; i<5; i++){
 			View dot = new View(context);
-			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(dw,dh);
-			params3.leftMargin = margin;
-			params3.rightMargin = margin;
-			dot.setLayoutParams(params3);
+			LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(dw,dh);
+			dotParams.leftMargin = margin;
+			dotParams.rightMargin = margin;
+			dot.setLayoutParams(dotParams);
 			dot.setBackgroundDrawable(dotOffDrawable);
 			dotsLayout.addView(dot);
 		}
 		dialogLayout.bodyLayout.addView(dotsLayout);
 
 		TextView loadingText = new TextView(context);
-        FrameLayout.LayoutParams params8 = new FrameLayout.LayoutParams(-2, -2);
-        params8.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(-2, -2);
+        loadingParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         // Pushes the text down by half a dot height.
         loadingText.setPadding(0,dh/2, 0, 0);
-        loadingText.setLayoutParams(params8);
-        loadingText.setTextSize(0, dialogLayout.headerHeight*2/7);
+        loadingText.setLayoutParams(loadingParams);
+        loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dialogLayout.headerHeight*2/7);
         loadingText.setTextColor(0xff333333);
         loadingText.setText("正在自动登录…");
         dialogLayout.bodyLayout.addView(loadingText);

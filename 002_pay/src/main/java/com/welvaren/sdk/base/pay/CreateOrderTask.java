@@ -27,7 +27,7 @@ class CreateOrderTask extends GetOrderTask {
         confirm.setEnabled(true);
         confirm.setText("确定充值");
         if (result == null) {
-            Toast.makeText(this.owner.context, "生成订单失败，请稍后再试", 0).show();
+            Toast.makeText(this.owner.context, "生成订单失败，请稍后再试", Toast.LENGTH_SHORT).show();
             return;
         }
         this.owner.startPay(result);

@@ -2,6 +2,7 @@ package com.welvaren.sdk.base.pay;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ToggleButton;
@@ -125,7 +126,7 @@ class PayAmountSelector {
             button.setText(value);
             button.setTextColor(UiHelper.checkedColors(0xff7a7879, 0xfff7f7f7));
             button.getPaint().setFakeBoldText(true);
-            button.setTextSize(0, UiHelper.dp((float)15));
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(15));
             // Starts unchecked before the listener is attached, so only the default check below
             // reaches the listener.
             button.setChecked(false);

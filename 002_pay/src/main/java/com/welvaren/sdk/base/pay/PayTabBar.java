@@ -2,6 +2,7 @@ package com.welvaren.sdk.base.pay;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -82,29 +83,29 @@ class PayTabBar {
                 indicatorLayouts.weight = 1.0F;
                 int arrowHeight = this.owner.compact ? 7 : 7;
                 indicatorLayouts.height = UiHelper.dp(arrowHeight);
-                indicatorLayouts.gravity = 17;
+                indicatorLayouts.gravity = Gravity.CENTER;
                 arrow.setLayoutParams(indicatorLayouts);
                 arrow.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 arrow.setPadding(0, 0, 0, 0);
                 arrow.setImageDrawable(this.owner.tabArrow);
                 // INVISIBLE rather than GONE, so a hidden arrow keeps its slot and the others do
                 // not shift.
-                arrow.setVisibility(4);
+                arrow.setVisibility(View.INVISIBLE);
                 indicator.addView(arrow);
 
                 RadioButton button = new RadioButton(context);
                 RadioGroup.LayoutParams buttonLayout = new RadioGroup.LayoutParams(-1, -1);
                 buttonLayout.weight = 1.0F;
-                buttonLayout.gravity = 17;
+                buttonLayout.gravity = Gravity.CENTER;
                 button.setLayoutParams(buttonLayout);
 
                 button.setText((CharSequence) views.get(i));
-                button.setGravity(17);
-                button.setTextSize(0, UiHelper.dp(17.0F));
+                button.setGravity(Gravity.CENTER);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(17.0F));
 
                 button.setPadding(0, 0, 0, UiHelper.dp(0.0F));
                 button.getPaint().setFakeBoldText(true);
-                button.setTextColor(UiHelper.checkedColors(-5017852, -789002));
+                button.setTextColor(UiHelper.checkedColors(0xffb36f04, 0xfff3f5f6));
                 button.setBackgroundDrawable(null);
                 // Removes the radio circle so only the label text shows.
                 button.setButtonDrawable(android.R.color.transparent);
@@ -136,7 +137,7 @@ class PayTabBar {
                     View decorateLineView = new View(context);
                     Drawable drawable = UiHelper.loadDrawable("pay_tab_div.png");
                     LinearLayout.LayoutParams decorateLineLayout = UiHelper.linearParams(drawable, this.owner.compact ? 25 : 32);
-                    decorateLineLayout.gravity = 17;
+                    decorateLineLayout.gravity = Gravity.CENTER;
                     decorateLineView.setLayoutParams(decorateLineLayout);
                     decorateLineView.setBackgroundDrawable(drawable);
                     group.addView(decorateLineView);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -34,7 +35,7 @@ class PayView {
         this.title = new TextView(context);
         this.title.setGravity(Gravity.CENTER);
         this.title.setTextColor(0xff333333);
-        this.title.setTextSize(0, UiHelper.dp(18.0F));
+        this.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(18.0F));
         this.rootView.addView(this.title, new LinearLayout.LayoutParams(-1, UiHelper.dp(host.compact ? 40 : 48)));
 
         this.tabLayout = new LinearLayout(context);
@@ -52,7 +53,7 @@ class PayView {
         this.bottomLayout = new LinearLayout(context);
         this.bottomLayout.setPadding(padding, padding, padding, padding);
         this.confirmButton = new Button(context);
-        this.confirmButton.setTextSize(0, UiHelper.dp(18.0F));
+        this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(18.0F));
         this.confirmButton.setText("确定充值");
         this.bottomLayout.addView(this.confirmButton, new LinearLayout.LayoutParams(-1, UiHelper.dp(44)));
         this.rootView.addView(this.bottomLayout, new LinearLayout.LayoutParams(-1, -2));

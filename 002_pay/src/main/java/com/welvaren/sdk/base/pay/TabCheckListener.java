@@ -21,7 +21,7 @@ class TabCheckListener implements CompoundButton.OnCheckedChangeListener {
      */
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         View view = (View) ((Object[]) button.getTag())[1];
-        view.setVisibility(checked ? 0 : 4);
+        view.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
         if ((this.listener != null) && (checked))
             this.listener.onCheckedChanged(button, checked);
     }

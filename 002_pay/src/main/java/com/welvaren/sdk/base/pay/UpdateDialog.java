@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -60,21 +61,19 @@ public class UpdateDialog {
         logoIconView.setBackgroundDrawable(logoIcon);
         dialogView.titleLayout.addView(logoIconView);
 
-        // One row holds the version on the left and the size on the right. 19 and 21 are Gravity
-        // LEFT and RIGHT, each combined with CENTER_VERTICAL.
+        // One row holds the version on the left and the size on the right.
         FrameLayout versionLayout = new FrameLayout(context);
         LinearLayout.LayoutParams versionTextLayout = new LinearLayout.LayoutParams(-1, -2);
         versionLayout.setLayoutParams(versionTextLayout);
         dialogView.contentLayout.addView(versionLayout);
-        int versionLayoutToucher = UiHelper.dp(8.0F);
-        versionLayout.setPadding(0, versionLayoutToucher, 0, versionLayoutToucher);
+        int versionPadding = UiHelper.dp(8.0F);
+        versionLayout.setPadding(0, versionPadding, 0, versionPadding);
 
         TextView versionTextView = new TextView(context);
-        // Unit 0 is pixels, so the value from UiHelper.dp is used as it is.
-        versionTextView.setTextSize(0, UiHelper.dp(14.0F));
-        versionTextView.setTextColor(-6710887);
+        versionTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(14.0F));
+        versionTextView.setTextColor(0xff999999);
         FrameLayout.LayoutParams versionViewLayout = new FrameLayout.LayoutParams(-2, -2);
-        versionViewLayout.gravity = 19;
+        versionViewLayout.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         versionTextView.setLayoutParams(versionViewLayout);
         // Placeholder text, shown until the caller sets versionText.
         versionTextView.setText("最新版本：" + "暂无");
@@ -82,10 +81,10 @@ public class UpdateDialog {
         versionLayout.addView(versionTextView);
 
         TextView sizeTextView = new TextView(context);
-        sizeTextView.setTextSize(0, UiHelper.dp(14.0F));
-        sizeTextView.setTextColor(-6710887);
+        sizeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(14.0F));
+        sizeTextView.setTextColor(0xff999999);
         FrameLayout.LayoutParams sizeTextLayout = new FrameLayout.LayoutParams(-2, -2);
-        sizeTextLayout.gravity = 21;
+        sizeTextLayout.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         sizeTextView.setLayoutParams(sizeTextLayout);
         sizeTextView.setText("大小：" + "暂无");
         this.sizeText = sizeTextView;
@@ -94,15 +93,15 @@ public class UpdateDialog {
         TextView logTextView = new TextView(context);
         LinearLayout.LayoutParams logLayout = new LinearLayout.LayoutParams(-1, -2);
         logTextView.setLayoutParams(logLayout);
-        logTextView.setTextSize(0, UiHelper.dp(16.0F));
-        logTextView.setTextColor(-6710887);
+        logTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(16.0F));
+        logTextView.setTextColor(0xff999999);
         // Both gradient stops share one color, so this is a flat fill with rounded corners.
-        GradientDrawable logTextBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-394759, -394759});
+        GradientDrawable logTextBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xfff9f9f9, 0xfff9f9f9});
         logTextBackground.setCornerRadius(UiHelper.dp(4.0F));
         logTextView.setBackgroundDrawable(logTextBackground);
         logTextView.setText("暂无更新");
-        int logTextViewToucher = UiHelper.dp(9.0F);
-        logTextView.setPadding(logTextViewToucher, logTextViewToucher, logTextViewToucher, logTextViewToucher);
+        int logTextPadding = UiHelper.dp(9.0F);
+        logTextView.setPadding(logTextPadding, logTextPadding, logTextPadding, logTextPadding);
         this.changeLogText = logTextView;
 
         // With weight 1 the scroll area takes the height the version row and buttons leave, and a
@@ -121,20 +120,20 @@ public class UpdateDialog {
         // Top padding 10, bottom 15. Each button has weight 1 and a margin of 5 on its inner side,
         // so the two split the width with a gap of 10 between them.
         LinearLayout optionLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams optionRelativeLayout = new LinearLayout.LayoutParams(-1, -2);
-        optionLayout.setLayoutParams(optionRelativeLayout);
-        int cancelButtonViewToucher = UiHelper.dp(10.0F);
-        int okButtonViewToucher = UiHelper.dp(15.0F);
-        optionLayout.setPadding(0, cancelButtonViewToucher, 0, okButtonViewToucher);
+        LinearLayout.LayoutParams optionLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        optionLayout.setLayoutParams(optionLayoutParams);
+        int optionTopPadding = UiHelper.dp(10.0F);
+        int optionBottomPadding = UiHelper.dp(15.0F);
+        optionLayout.setPadding(0, optionTopPadding, 0, optionBottomPadding);
 
         Button cancelButtonView = new Button(context);
         LinearLayout.LayoutParams cancelButtonViewLayout = new LinearLayout.LayoutParams(-1, UiHelper.dp(40.0F));
         cancelButtonViewLayout.weight = 1;
         cancelButtonViewLayout.rightMargin = UiHelper.dp(5.0F);
         cancelButtonView.setLayoutParams(cancelButtonViewLayout);
-        cancelButtonView.setGravity(17);
-        cancelButtonView.setTextSize(0, UiHelper.dp(18.0F));
-        cancelButtonView.setTextColor(-10066330);
+        cancelButtonView.setGravity(Gravity.CENTER);
+        cancelButtonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(18.0F));
+        cancelButtonView.setTextColor(0xff666666);
         cancelButtonView.setPadding(0, 0, 0, 0);
         cancelButtonView.setText("以后再说");
         Drawable cancelButtonViewBackground = UiHelper.pressedDrawable("btn_next_time.png", "btn_next_time_pressed.png");
@@ -147,9 +146,9 @@ public class UpdateDialog {
         okButtonViewLayout.weight = 1;
         okButtonViewLayout.leftMargin = UiHelper.dp(5.0F);
         okButtonView.setLayoutParams(okButtonViewLayout);
-        okButtonView.setGravity(17);
-        okButtonView.setTextSize(0, UiHelper.dp(18.0F));
-        okButtonView.setTextColor(-394759);
+        okButtonView.setGravity(Gravity.CENTER);
+        okButtonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(18.0F));
+        okButtonView.setTextColor(0xfff9f9f9);
         okButtonView.setPadding(0, 0, 0, 0);
         okButtonView.setText("立即更新");
         // Keeps the update label on a single line.

@@ -1,6 +1,7 @@
 package com.welvaren.sdk.base.pay;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.welvaren.sdk.Logger;
@@ -18,7 +19,7 @@ class WebPageClient extends SdkWebViewClient {
 
     public void onPageFinished(WebView webview, String url) {
         super.onPageFinished(webview, url);
-        this.panel.loadingText.setVisibility(8);
+        this.panel.loadingText.setVisibility(View.GONE);
     }
 
     /**
@@ -27,7 +28,7 @@ class WebPageClient extends SdkWebViewClient {
     public void onPageStarted(WebView webview, String url, Bitmap favicon) {
         super.onPageStarted(webview, url, favicon);
         this.panel.loadingText.setText("正在跳转，请稍后... 1%");
-        this.panel.loadingText.setVisibility(0);
+        this.panel.loadingText.setVisibility(View.VISIBLE);
     }
 
     public boolean shouldOverrideUrlLoading(WebView webview, String url) {

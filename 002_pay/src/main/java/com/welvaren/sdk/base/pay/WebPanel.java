@@ -1,6 +1,8 @@
 package com.welvaren.sdk.base.pay;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -25,7 +27,7 @@ class WebPanel {
 
     /**
      * The loading text is added first, so the WebView is drawn over it. With the WebView's
-     * background set to 0 (transparent), the text shows through until WebPageClient hides it when
+     * background transparent, the text shows through until WebPageClient hides it when
      * the page finishes.
      */
     void init(Context context) {
@@ -37,8 +39,8 @@ class WebPanel {
         FrameLayout.LayoutParams loadingTextLayout = new FrameLayout.LayoutParams(-2, -2);
         loadingTextLayout.gravity = Gravity.CENTER;
         this.loadingText.setLayoutParams(loadingTextLayout);
-        this.loadingText.setTextSize(0, UiHelper.dp(20.0F));
-        this.loadingText.setTextColor(-6710887);
+        this.loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.dp(20.0F));
+        this.loadingText.setTextColor(0xff999999);
         this.loadingText.setText("正在加载，请稍后...");
         this.container.addView(this.loadingText);
 
@@ -53,7 +55,7 @@ class WebPanel {
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setSupportZoom(true);
         this.webView.getSettings().setSavePassword(false);
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.setWebViewClient(new WebPageClient(this, this.owner));
         this.webView.setWebChromeClient(new ProgressChromeClient(this));
         this.container.addView(this.webView);
