@@ -39,16 +39,16 @@ class PayAmountSelector {
      */
     boolean singleChoice;
     /**
-     * id is the index checked by default and is clamped to the amounts range. listener is set
-     * before the buttons are built, so it also receives the default check.
+     * selectedIdx is the index checked by default and is clamped to the amounts range. listener
+     * is set before the buttons are built, so it also receives the default check.
      */
-    PayAmountSelector(PayDialog payDialog, String amounts[], int id, android.widget.CompoundButton.OnCheckedChangeListener checkedChangeListener) {
+    PayAmountSelector(PayDialog payDialog, String amounts[], int selectedIdx, android.widget.CompoundButton.OnCheckedChangeListener checkedChangeListener) {
         this.owner = payDialog;
         this.rootLayout = null;
         this.selectionTag = null;
         this.singleChoice = false;
         this.listener = checkedChangeListener;
-        this.buildButtons(amounts, id);
+        this.buildButtons(amounts, selectedIdx);
     }
     /**
      * Returns the first checked index, or -1 when none is checked or no buttons exist.
