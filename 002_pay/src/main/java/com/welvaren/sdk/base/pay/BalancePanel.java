@@ -52,7 +52,7 @@ class BalancePanel {
         // 余额显示和输入 Layout
         LinearLayout layout = new LinearLayout(context);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
-        param.topMargin = UiHelper.dp((owner.landscape ? 13 : 13));
+        param.topMargin = UiHelper.dp(owner.landscape ? 13 : 13);
         param.bottomMargin = UiHelper.dp(0);
         layout.setLayoutParams(param);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -121,7 +121,7 @@ class BalancePanel {
         this.otherPayLayout.setOrientation(LinearLayout.VERTICAL);
         this.otherPayLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams otherParam = new LinearLayout.LayoutParams(-1, -2);
-        otherParam.topMargin = UiHelper.dp((owner.landscape ? 0 : 10));
+        otherParam.topMargin = UiHelper.dp(owner.landscape ? 0 : 10);
         this.otherPayLayout.setLayoutParams(otherParam);
         // Hidden until BalanceResultTask reports a zero balance.
         this.otherPayLayout.setVisibility(View.GONE);
